@@ -1,0 +1,46 @@
+package com.landmarkinteractive.fboapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as the host does and waits for the answers that Volley posts to the main looper. */
+public class TestApp {
+
+	public static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Idles the main looper until the reference is set, for up to ten seconds. */
+	public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (result.get() == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return result.get();
+	}
+
+	/** Makes the device's only network a connected one of the given type (TYPE_WIFI, TYPE_MOBILE). */
+	public static NetworkInfo connect(Context context, int type) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type,
+				0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName",
+				type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setNetworkInfo(type, info);
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return info;
+	}
+}
