@@ -30,16 +30,20 @@ public class TestApp {
 		return result.get();
 	}
 
-	/** Makes the device's only network a connected one of the given type (TYPE_WIFI, TYPE_MOBILE). */
+	/**
+	 * Makes the active network a connected one of the given type (TYPE_WIFI, TYPE_MOBILE), and
+	 * gives every network the type name that a device reports.
+	 */
 	public static NetworkInfo connect(Context context, int type) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type,
 				0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(info, "mTypeName",
-				type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
 		shadowOf(cm).setNetworkInfo(type, info);
+		for (NetworkInfo each : cm.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(each, "mTypeName",
+					each.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
 		shadowOf(cm).setActiveNetworkInfo(info);
 		return info;
 	}
