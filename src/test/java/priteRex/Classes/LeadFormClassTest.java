@@ -194,23 +194,17 @@ public class LeadFormClassTest {
 	private void assertFailureDialog(Runnable fetch) throws InterruptedException {
 		ShadowLog.clear();
 		fetch.run();
-		AtomicReference<AlertDialog> shown = new AtomicReference<>();
-		long end = System.currentTimeMillis() + 10000;
-		while (shown.get() == null && System.currentTimeMillis() < end) {
-			Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		AlertDialog shown = TestApp.await(() -> {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			if (dialog != null && dialog.isShowing()) {
-				shown.set(dialog);
-			}
-			Thread.sleep(10);
-		}
+			return dialog != null && dialog.isShowing() ? dialog : null;
+		});
 		assertEquals("We were unable to connect to the remote data successfully. Please try again.",
-				Shadows.shadowOf(shown.get()).getMessage().toString());
+				Shadows.shadowOf(shown).getMessage().toString());
 		assertTrue(ShadowLog.getLogsForTag("MainActivity").stream()
 				.anyMatch(log -> log.msg.startsWith("fragmentSiteCat: Android Error No Connection")));
 
 		reply.set(null);
-		shown.get().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Object[] result = TestApp.await(reply);
 		assertEquals(false, result[0]);
 		assertNull(result[1]);

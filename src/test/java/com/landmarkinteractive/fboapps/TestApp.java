@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -22,12 +23,18 @@ public class TestApp {
 
 	/** Idles the main looper until the reference is set, for up to ten seconds. */
 	public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+		return await(result::get);
+	}
+
+	/** Idles the main looper until the supplier gives a value, for up to ten seconds. */
+	public static <T> T await(Supplier<T> result) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (result.get() == null && System.currentTimeMillis() < end) {
+		T value;
+		while ((value = result.get()) == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		return result.get();
+		return value;
 	}
 
 	/**
