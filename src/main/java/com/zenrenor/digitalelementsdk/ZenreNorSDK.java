@@ -86,7 +86,7 @@ public class ZenreNorSDK {
     /**
      * Turns the raw reply into a GEOInfo. The reply must hold a "response" object, or the error
      * path runs. Inside it, the key sets are tried in order: plain keys, then "edge-" keys, then
-     * "pulse-" keys. If none match, an empty GEOInfo is still passed back with a null error.
+     * "pulse-" keys. If none match, the error path runs.
      */
     private static void GEOObject(JSONObject object, ZenreNorAPICallback final_callback)
     {
@@ -184,8 +184,12 @@ public class ZenreNorSDK {
                 geoInfo.setTwo_letter_country(object.getString("pulse-two-letter-country"));
 
             }
+            else
+            {
+                throw new JSONException("No area code in the response");
+            }
 
-            // A null error means success. This is reached even when no branch matched.
+            // A null error means success.
             final_callback.perform(null,geoInfo);
 
 
@@ -195,14 +199,28 @@ public class ZenreNorSDK {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Any missing or mistyped field in the chosen branch ends up here. The caller gets the
-            // "Token Invalid" error even though the token may have been accepted.
+            // Any missing or mistyped field in the chosen branch, or a response with none of the
+            // three key sets, ends up here. The caller gets the "Token Invalid" error even though
+            // the token may have been accepted.
             final_callback.perform(error,null);
         }
     }
 
 
 
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The one queue of net and geo, built on the first call, so that its dispatcher threads are
+     * started once and not again for every lookup.
+     */
+    private static synchronized RequestQueue getRequestQueue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+        return requestQueue;
+    }
 
     public interface ZenreNorAPICallback {
         public void perform(Error error, GEOInfo response);
@@ -220,7 +238,7 @@ public class ZenreNorSDK {
 
     /**
      * Token-only lookup. The URL is the token placed between two string resources, with no
-     * escaping. Each call builds a new RequestQueue.
+     * escaping. The request goes on the queue that net and geo share.
      */
     static public void net(Context appContext, String token, Activity activity, final ZenreNorAPICallback2 classCallback)
     {
@@ -234,14 +252,14 @@ public class ZenreNorSDK {
 
 
                         try {
-                            // If the body is not valid JSON, the exception is only printed and
-                            // classCallback is never invoked. The caller then waits with no
-                            // result.
                             JSONObject json  = new JSONObject(response);
                             classCallback.perform(null,json);
 
                         } catch (JSONException e) {
+                            // A body that is not valid JSON is reported as an error.
                             e.printStackTrace();
+                            Error err = new Error("Token Invalid");
+                            classCallback.perform(err,null);
                         }
 
 
@@ -264,7 +282,7 @@ public class ZenreNorSDK {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        RequestQueue requestQueue = getRequestQueue(appContext);
         requestQueue.add(stringRequest);
     }
 
@@ -298,9 +316,10 @@ public class ZenreNorSDK {
                                 classCallback.perform(null, json);
 
                             } catch (JSONException e) {
-                                // As in net, a body that is not JSON leaves classCallback
-                                // uncalled.
+                                // As in net, a body that is not JSON is reported as an error.
                                 e.printStackTrace();
+                                Error err = new Error("Token Invalid");
+                                classCallback.perform(err,null);
                             }
                         }
 
@@ -322,7 +341,7 @@ public class ZenreNorSDK {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        RequestQueue requestQueue = getRequestQueue(appContext);
         requestQueue.add(stringRequest);
     }
 

@@ -101,8 +101,18 @@ public class ZenreNorSDKTest {
 		assertTokenInvalid(served("{\"place\":{" + complete + "}}"));
 	}
 
-	/** Answers one token lookup with the given reply, served by the test in place of the stand-in. */
+	@Test
+	public void aReplyThatIsNotJsonIsInvalid() throws Exception {
+		assertTokenInvalid(served("<html>busy</html>"));
+		assertTokenInvalid(served("<html>busy</html>", 34.05, -118.24));
+	}
+
 	private Object[] served(String reply) throws Exception {
+		return served(reply, null, null);
+	}
+
+	/** Answers one lookup with the given reply, served by the test in place of the stand-in. */
+	private Object[] served(String reply, Double latitude, Double longitude) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
@@ -115,7 +125,7 @@ public class ZenreNorSDKTest {
 		String stubPort = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		try {
-			return lookup(TOKEN, null, null);
+			return lookup(TOKEN, latitude, longitude);
 		} finally {
 			System.setProperty("http.proxyPort", stubPort);
 			server.stop(0);
