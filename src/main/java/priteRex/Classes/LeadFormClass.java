@@ -23,7 +23,6 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.landmarkinteractive.fboapps.MainActivity;
 
 import priteRex.Objects.Config;
@@ -183,8 +182,7 @@ public class LeadFormClass {
 				}
 
 			};
-			// A new queue is created on every call, and each call sends exactly one request.
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(strReq);
 		} else {
 			classCallback.perform(false, null);
@@ -193,8 +191,8 @@ public class LeadFormClass {
 
 	/**
 	 * Posts a full lead to leadmanagement2.php with device details attached. The last lead is then
-	 * saved locally, independently of the request's result. The callback can fire from the network
-	 * request and, when offline, also from the branch at the end.
+	 * saved locally, independently of the request's result. The callback fires once: from the
+	 * network request, or at once when offline.
 	 */
 	public static void submitLead(final Context mContext,
 			final Activity mActivity, final String firstName,
@@ -374,7 +372,7 @@ public class LeadFormClass {
 			// also waits 30 s. A request that never answers takes about 60 s before the error
 			// callback runs.
 			leadReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-			RequestQueue LeadRequestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue LeadRequestQueue = Config.getRequestQueue(mContext);
 			LeadRequestQueue.add(leadReq);
 		} else {
 			classCallback.perform(false, null);
@@ -458,10 +456,6 @@ public class LeadFormClass {
 				}
 			}
 
-		} else {
-			// Offline, the callback may already have received (false, null) above, so it can be
-			// told about the failure twice.
-			classCallback.perform(false, null);
 		}
 	}
 
@@ -525,7 +519,7 @@ public class LeadFormClass {
 						}
 					});
 
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(strReq);
 
 		} else {
@@ -615,7 +609,7 @@ public class LeadFormClass {
 
 						}
 					});
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(sr);
 		} else {
 			if (!MainActivity.getActivity().isFinishing()) {
@@ -1012,7 +1006,7 @@ public class LeadFormClass {
 
 						}
 					});
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(strReq);
 		}
 	}
@@ -1053,7 +1047,7 @@ public class LeadFormClass {
 
 						}
 					});
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(sr);
 		}
 
@@ -1213,7 +1207,7 @@ public class LeadFormClass {
 				}
 
 			};
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(strReq);
 		} else {
 			classCallback.perform(false, null);
@@ -1306,7 +1300,7 @@ public class LeadFormClass {
 				}
 
 			};
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = Config.getRequestQueue(mContext);
 			requestQueue.add(strReq);
 		} else {
 			classCallback.perform(false, null);

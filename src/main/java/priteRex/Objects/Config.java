@@ -169,10 +169,22 @@ public class Config {
                 }
             });
 
-            // Each call builds a new Volley queue instead of reusing a shared one.
-            RequestQueue queue = Volley.newRequestQueue(mc);
+            RequestQueue queue = getRequestQueue(mc);
             queue.add(ipRequet);
         }
+    }
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The one Volley queue of the app's web service calls, built on the first call, so that its
+     * dispatcher threads are started once and not again for every request.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context mc) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mc.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
