@@ -57,8 +57,8 @@ public class LeadFormClass {
 
 		// cartID is read from the same "FranCostPref" file that saveLastLead writes. An absent key
 		// is sent as an empty session_id.
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		final String cartID = settings1.getString("cartID", "");
 		final String lrq;
 		// The server receives lrq as the strings "1" or "0", never as a boolean.
@@ -210,8 +210,8 @@ public class LeadFormClass {
 			lrq = "0";
 		}
 
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		final String cartID = settings1.getString("cartID", "");
 
 		TelephonyManager tm = (TelephonyManager) mContext
@@ -672,8 +672,8 @@ public class LeadFormClass {
 			String lead_type, String country, String stateLead) {
 
 		MainActivity.getActivity().Logger("Save Address=" + address);
-		final SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		final SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings1.edit();
 		editor.putString("firstName", firstName);
 		editor.putString("lastName", lastName);
@@ -697,8 +697,8 @@ public class LeadFormClass {
 	 */
 	public String getLastLeadFirstName(final Context mContext) {
 		if (mContext != null) {
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String firstName = settings1.getString("firstName", "");
 			MainActivity.getActivity().Logger("firstName=" + firstName);
 			return firstName;
@@ -711,8 +711,8 @@ public class LeadFormClass {
 	public String getLastLeadLastName(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String lastName = settings1.getString("lastName", "");
 			MainActivity.getActivity().Logger("lastName=" + lastName);
 
@@ -725,8 +725,8 @@ public class LeadFormClass {
 
 	public static String getLastLeadEmail(final Context mContext) {
 		if (mContext != null) {
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String email = settings1.getString("email", "");
 			MainActivity.getActivity().Logger("email=" + email);
 
@@ -740,8 +740,8 @@ public class LeadFormClass {
 	public String getLastLeadPhone(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String phone = settings1.getString("phone", "");
 
 			MainActivity.getActivity().Logger("phone=" + phone);
@@ -758,8 +758,8 @@ public class LeadFormClass {
 
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String zipcode = settings1.getString("zipcode", "");
 			MainActivity.getActivity().Logger("zipcode=" + zipcode);
 
@@ -774,8 +774,8 @@ public class LeadFormClass {
 	public String getLastLeadInvestmentId(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String investmentId = settings1.getString("investmentId", "");
 			MainActivity.getActivity().Logger("investmentId=" + investmentId);
 
@@ -789,8 +789,8 @@ public class LeadFormClass {
 	public String getLastLeadTimeFrame(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String timeFrame = settings1.getString("timeFrame", "");
 			MainActivity.getActivity().Logger("timeFrame=" + timeFrame);
 
@@ -803,8 +803,8 @@ public class LeadFormClass {
 	public String getLastLeadCountry(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String country = settings1.getString("country", "");
 			MainActivity.getActivity().Logger("country=" + country);
 
@@ -817,8 +817,8 @@ public class LeadFormClass {
 	public String getLastLeadState(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String stateLead = settings1.getString("stateLead", "");
 			MainActivity.getActivity().Logger("stateLead=" + stateLead);
 
@@ -832,8 +832,8 @@ public class LeadFormClass {
 	public String getLastAddress(final Context mContext) {
 		if (mContext != null) {
 
-			SharedPreferences settings1 = (SharedPreferences) mContext
-					.getSharedPreferences("FranCostPref", 0);
+			SharedPreferences settings1 = mContext
+					.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 			String address = settings1.getString("address", "");
 			MainActivity.getActivity().Logger("address=" + address);
 
@@ -851,8 +851,8 @@ public class LeadFormClass {
 	 */
 	public static String getNewsLetter(final Context mContext) {
 
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		String address = settings1.getString("newsLetter", "");
 		MainActivity.getActivity().Logger("newsLetter=" + address);
 
@@ -864,8 +864,8 @@ public class LeadFormClass {
 	 * Replaces only the stored email. The previous value is read solely so it can be logged.
 	 */
 	public static void setLastLeadEmail(final Context mContext, String email) {
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		String address = settings1.getString("email", "");
 		MainActivity.getActivity().Logger("email=" + address);
 		SharedPreferences.Editor editor1 = settings1.edit();
@@ -878,8 +878,8 @@ public class LeadFormClass {
 	 * Always stores the string "true", whatever was there before.
 	 */
 	public static void setNewsLetter(final Context mContext) {
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		String address = settings1.getString("newsLetter", "");
 		MainActivity.getActivity().Logger("newsLetter=" + address);
 		SharedPreferences.Editor editor1 = settings1.edit();
@@ -1063,8 +1063,8 @@ public class LeadFormClass {
 			final String phone, final String timeframe,
 			final String preferredState, final String personerNewsletter,
 			final LeadClassCallback classCallback) {
-		SharedPreferences settings1 = (SharedPreferences) mContext
-				.getSharedPreferences("FranCostPref", 0);
+		SharedPreferences settings1 = mContext
+				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		final String cartID = settings1.getString("cartID", "");
 
 		final String udid = Settings.Secure.getString(
