@@ -300,8 +300,8 @@ public class LeadFormClass {
 							MainActivity.getActivity().Logger(
 									"LeadResponse=" + response);
 							try {
-								JSONObject leadJson = new JSONObject(response);
-								classCallback.perform(true, leadJson);
+								JSONObject leadResponse = new JSONObject(response);
+								classCallback.perform(true, leadResponse);
 
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -476,9 +476,9 @@ public class LeadFormClass {
 						@Override
 						public void onResponse(String response) {
 							try {
-								JSONObject investmentJson = new JSONObject(
+								JSONObject statesJson = new JSONObject(
 										response);
-								classCallback.perform(true, investmentJson);
+								classCallback.perform(true, statesJson);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								classCallback.perform(false, null);
@@ -853,10 +853,10 @@ public class LeadFormClass {
 
 		SharedPreferences settings1 = mContext
 				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
-		String address = settings1.getString("newsLetter", "");
-		MainActivity.getActivity().Logger("newsLetter=" + address);
+		String newsLetter = settings1.getString("newsLetter", "");
+		MainActivity.getActivity().Logger("newsLetter=" + newsLetter);
 
-		return address;
+		return newsLetter;
 
 	}
 
@@ -866,8 +866,8 @@ public class LeadFormClass {
 	public static void setLastLeadEmail(final Context mContext, String email) {
 		SharedPreferences settings1 = mContext
 				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
-		String address = settings1.getString("email", "");
-		MainActivity.getActivity().Logger("email=" + address);
+		String previousEmail = settings1.getString("email", "");
+		MainActivity.getActivity().Logger("email=" + previousEmail);
 		SharedPreferences.Editor editor1 = settings1.edit();
 		editor1.putString("email", email);
 		editor1.commit();
@@ -880,8 +880,8 @@ public class LeadFormClass {
 	public static void setNewsLetter(final Context mContext) {
 		SharedPreferences settings1 = mContext
 				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
-		String address = settings1.getString("newsLetter", "");
-		MainActivity.getActivity().Logger("newsLetter=" + address);
+		String newsLetter = settings1.getString("newsLetter", "");
+		MainActivity.getActivity().Logger("newsLetter=" + newsLetter);
 		SharedPreferences.Editor editor1 = settings1.edit();
 		editor1.putString("newsLetter", "true");
 		editor1.commit();
@@ -1061,7 +1061,7 @@ public class LeadFormClass {
 			final Activity mActivity, final String firstName,
 			final String lastName, final String email, final String zipcode,
 			final String phone, final String timeframe,
-			final String preferredState, final String personerNewsletter,
+			final String preferredState, final String newsletter,
 			final LeadClassCallback classCallback) {
 		SharedPreferences settings1 = mContext
 				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
@@ -1103,7 +1103,7 @@ public class LeadFormClass {
 			personalizeJson.put("allClients", "1");
 			// The key "newletter" appears only in this logged JSON. getParams sends no newsletter
 			// field at all.
-			personalizeJson.put("newletter", personerNewsletter);
+			personalizeJson.put("newletter", newsletter);
 
 			personalizeJson.put("udid", udid);
 			personalizeJson.put("device_type", "android");
