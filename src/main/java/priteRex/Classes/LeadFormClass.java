@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -62,7 +61,7 @@ public class LeadFormClass {
 		final String cartID = settings1.getString("cartID", "");
 		final String lrq;
 		// The server receives lrq as the strings "1" or "0", never as a boolean.
-		if (MainActivity.getActivity().lrq == true) {
+		if (MainActivity.getActivity().lrq) {
 			lrq ="1";
 		} else {
 			lrq = "0";
@@ -204,7 +203,7 @@ public class LeadFormClass {
 			final String state_lead, final String guidant,
 			final LeadClassCallback classCallback) throws IOException {
 		final String lrq;
-		if (MainActivity.getActivity().lrq == true) {
+		if (MainActivity.getActivity().lrq) {
 			lrq ="1";
 		} else {
 			lrq = "0";
@@ -214,8 +213,6 @@ public class LeadFormClass {
 				.getSharedPreferences("FranCostPref", Context.MODE_PRIVATE);
 		final String cartID = settings1.getString("cartID", "");
 
-		TelephonyManager tm = (TelephonyManager) mContext
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		final String udid = Settings.Secure.getString(
 				mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -239,7 +236,6 @@ public class LeadFormClass {
 		// getSize gives the usable display size in pixels, sent as width*height. A 1080 x 1920
 		// screen, for example, is sent as "1080*1920".
 		Point size = new Point();
-		display = wm.getDefaultDisplay();
 		display.getSize(size);
 		int width = size.x;
 		int height = size.y;
@@ -1078,7 +1074,6 @@ public class LeadFormClass {
 		Display display = wm.getDefaultDisplay();
 
 		Point size = new Point();
-		display = wm.getDefaultDisplay();
 		display.getSize(size);
 		int width = size.x;
 		int height = size.y;
