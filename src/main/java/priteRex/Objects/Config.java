@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -150,16 +151,14 @@ public class Config {
 
             Log.i("Test","URL="+IPurl);
 
-            StringRequest ipRequet = new StringRequest(Request.Method.GET, IPurl, new Response.Listener<String>() {
+            StringRequest ipRequest = new StringRequest(Request.Method.GET, IPurl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
-                    String ipAddress;
                     // The callback always gets false as its first argument, on success and on
                     // error alike.
                     if(response != null) {
-                        ipAddress = response;
-                        classCallback.perform(false, ipAddress);
+                        classCallback.perform(false, response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -170,7 +169,7 @@ public class Config {
             });
 
             RequestQueue queue = getRequestQueue(mc);
-            queue.add(ipRequet);
+            queue.add(ipRequest);
         }
     }
 
@@ -216,14 +215,13 @@ public class Config {
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        // Any opaque colour works here; only the oval's alpha is used as the mask.
-        final int color = 0xffff0000;
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(color);
+        // Any opaque colour works here; only the oval's alpha is used as the mask.
+        paint.setColor(Color.RED);
         canvas.drawOval(rectF, paint);
 
         // SRC_IN keeps the source pixels only where the oval was drawn, so everything outside the
@@ -270,8 +268,7 @@ public class Config {
             BufferedReader bufferedReader = null;
             try
             {
-                String myurl = "http://ifcfg.me/json";
-                URL url = new URL(myurl);
+                URL url = new URL("http://ifcfg.me/json");
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
 
@@ -353,11 +350,11 @@ public class Config {
             for(NetworkInterface networkInterface : interfaces)
             {
                 List<InetAddress> addrs = Collections.list(networkInterface.getInetAddresses());
-                for (InetAddress addrss: addrs)
+                for (InetAddress address: addrs)
                 {
-                    if (!addrss.isLoopbackAddress())
+                    if (!address.isLoopbackAddress())
                     {
-                        String sAddr = addrss.getHostAddress().toUpperCase();
+                        String sAddr = address.getHostAddress().toUpperCase();
                         // Scope ids follow '%', e.g. FE80::1%WLAN0 becomes FE80::1.
                         int delim = sAddr.indexOf('%'); // drop ip6 zone suffix
                         return delim<0 ? sAddr : sAddr.substring(0, delim);
@@ -381,14 +378,12 @@ public class Config {
 
         // Example: ip = 0x0100A8C0 gives 192.168.0.1. With no connection ip is 0, which gives
         // 0.0.0.0.
-        String ipString = String.format(
+        return String.format(
                 "%d.%d.%d.%d",
                 (ip & 0xff),
                 (ip >> 8 & 0xff),
                 (ip >> 16 & 0xff),
                 (ip >> 24 & 0xff));
-
-        return ipString;
     }
 
     public static String getWiFiRouterAddress(Context context)
@@ -439,8 +434,7 @@ public class Config {
     {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean isCellVisible = (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
-        return isCellVisible;
+        return (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     /**
@@ -450,8 +444,7 @@ public class Config {
     {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean isWiFiVisible = (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
-        return isWiFiVisible;
+        return (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     public static boolean isTablet(Context context)
